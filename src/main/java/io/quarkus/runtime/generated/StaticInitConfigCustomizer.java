@@ -1,0 +1,136 @@
+package io.quarkus.runtime.generated;
+
+import io.quarkus.restclient.config.QueryParamStyleConverter;
+import io.quarkus.restclient.config.RestClientFallbackConfigSourceInterceptor;
+import io.quarkus.resteasy.common.runtime.config.ThresholdConverter;
+import io.quarkus.runtime.configuration.AbstractConfigBuilder;
+import io.quarkus.runtime.configuration.CharsetConverter;
+import io.quarkus.runtime.configuration.CidrAddressConverter;
+import io.quarkus.runtime.configuration.DurationConverter;
+import io.quarkus.runtime.configuration.InetAddressConverter;
+import io.quarkus.runtime.configuration.InetSocketAddressConverter;
+import io.quarkus.runtime.configuration.LocaleConverter;
+import io.quarkus.runtime.configuration.MemorySizeConverter;
+import io.quarkus.runtime.configuration.PathConverter;
+import io.quarkus.runtime.configuration.RegexConverter;
+import io.quarkus.runtime.configuration.ZoneIdConverter;
+import io.quarkus.runtime.logging.LevelConverter;
+import io.smallrye.config.SmallRyeConfigBuilder;
+import io.smallrye.config.SmallRyeConfigBuilderCustomizer;
+
+/**
+ * Build time config source and converters
+ * This class is generated. Do not edit
+ */
+public final class StaticInitConfigCustomizer extends AbstractConfigBuilder implements SmallRyeConfigBuilderCustomizer {
+
+    @Override
+    public void configBuilder(final SmallRyeConfigBuilder builder) {
+        withDefaultValue(builder, "quarkus.thread-pool.core-threads", "1");
+        withDefaultValue(builder, "quarkus.rest-client.logging.body-limit", "100");
+        withDefaultValue(builder, "quarkus.init-and-exit", "false");
+        withDefaultValue(builder, "quarkus.log.console.darken", "0");
+        withDefaultValue(builder, "quarkus.banner.enabled", "true");
+        withDefaultValue(builder, "quarkus.log.syslog.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.log.syslog.block-on-reconnect", "false");
+        withDefaultValue(builder, "quarkus.log.file.rotation.max-backup-index", "5");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.rotation.max-file-size", "10M");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.rest-client.disable-contextual-error-messages", "false");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.use-counting-framing", "false");
+        withDefaultValue(builder, "quarkus.rest-client.connect-timeout", "15000");
+        withDefaultValue(builder, "quarkus.log.file.async", "false");
+        withDefaultValue(builder, "quarkus.log.filter.*.target-level", "DEBUG");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.syslog-type", "rfc5424");
+        withDefaultValue(builder, "quarkus.log.syslog.facility", "user-level");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.protocol", "tcp");
+        withDefaultValue(builder, "quarkus.configuration.build-time-mismatch-at-runtime", "warn");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.rotation.rotate-on-boot", "true");
+        withDefaultValue(builder, "quarkus.rest-client.disable-smart-produces", "false");
+        withDefaultValue(builder, "platform.quarkus.native.builder-image", "mandrel");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.darken", "0");
+        withDefaultValue(builder, "quarkus.thread-pool.shutdown-timeout", "1M");
+        withDefaultValue(builder, "quarkus.log.syslog.use-counting-framing", "false");
+        withDefaultValue(builder, "quarkus.log.category.*.level", "inherit");
+        withDefaultValue(builder, "quarkus.log.syslog.level", "ALL");
+        withDefaultValue(builder, "quarkus.thread-pool.shutdown-check-interval", "5");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.log.syslog.protocol", "tcp");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.level", "ALL");
+        withDefaultValue(builder, "quarkus.log.syslog.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.rest-client.capture-stacktrace", "true");
+        withDefaultValue(builder, "quarkus.rest-client.http2", "false");
+        withDefaultValue(builder, "quarkus.log.console.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.log.syslog.syslog-type", "rfc5424");
+        withDefaultValue(builder, "quarkus.thread-pool.growth-resistance", "0");
+        withDefaultValue(builder, "quarkus.thread-pool.shutdown-interrupt", "10");
+        withDefaultValue(builder, "quarkus.log.file.rotation.max-file-size", "10M");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.facility", "user-level");
+        withDefaultValue(builder, "quarkus.launch.rebuild", "false");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %h %N[%i] %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.log.file.level", "ALL");
+        withDefaultValue(builder, "quarkus.log.filter.\"org.jboss.threads\".if-starts-with", "JBoss Threads version");
+        withDefaultValue(builder, "quarkus.log.console.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.level", "ALL");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.async", "false");
+        withDefaultValue(builder, "quarkus.log.file.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.log.file.enable", "false");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.endpoint", "localhost:514");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.log.console.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.log.syslog.truncate", "true");
+        withDefaultValue(builder, "quarkus.log.console.level", "ALL");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.rest-client.keep-alive-enabled", "true");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.block-on-reconnect", "false");
+        withDefaultValue(builder, "quarkus.log.syslog.async", "false");
+        withDefaultValue(builder, "quarkus.debug.print-startup-times", "false");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.level", "ALL");
+        withDefaultValue(builder, "quarkus.log.file.rotation.rotate-on-boot", "true");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.async", "false");
+        withDefaultValue(builder, "quarkus.thread-pool.prefill", "true");
+        withDefaultValue(builder, "quarkus.log.file.async.overflow", "block");
+        withDefaultValue(builder, "quarkus.log.console.stderr", "false");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.enable", "false");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.truncate", "true");
+        withDefaultValue(builder, "quarkus.log.syslog.endpoint", "localhost:514");
+        withDefaultValue(builder, "quarkus.log.file.path", "quarkus.log");
+        withDefaultValue(builder, "quarkus.log.syslog.enable", "false");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.enable", "true");
+        withDefaultValue(builder, "quarkus.log.file.format", "%d{yyyy-MM-dd HH:mm:ss,SSS} %h %N[%i] %-5p [%c{3.}] (%t) %s%e%n");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.log.syslog.async.queue-length", "512");
+        withDefaultValue(builder, "quarkus.rest-client.read-timeout", "30000");
+        withDefaultValue(builder, "quarkus.log.filter.*.if-starts-with", "inherit");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.async", "false");
+        withDefaultValue(builder, "quarkus.log.category.*.use-parent-handlers", "true");
+        withDefaultValue(builder, "quarkus.profile", "prod");
+        withDefaultValue(builder, "quarkus.thread-pool.keep-alive-time", "30");
+        withDefaultValue(builder, "quarkus.log.console.async", "false");
+        withDefaultValue(builder, "quarkus.log.level", "WARN");
+        withDefaultValue(builder, "quarkus.security.events.enabled", "true");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.path", "quarkus.log");
+        withDefaultValue(builder, "quarkus.log.handler.syslog.*.enable", "false");
+        withDefaultValue(builder, "quarkus.log.handler.file.*.rotation.max-backup-index", "5");
+        withDefaultValue(builder, "quarkus.log.console.enable", "true");
+        withDefaultValue(builder, "quarkus.log.handler.console.*.stderr", "false");
+        withConverter(builder, new LocaleConverter());
+        withConverter(builder, new LevelConverter());
+        withConverter(builder, new CharsetConverter());
+        withConverter(builder, new RegexConverter());
+        withConverter(builder, new CidrAddressConverter());
+        withConverter(builder, new MemorySizeConverter());
+        withConverter(builder, new InetSocketAddressConverter());
+        withConverter(builder, new ThresholdConverter());
+        withConverter(builder, new InetAddressConverter());
+        withConverter(builder, new ZoneIdConverter());
+        withConverter(builder, new QueryParamStyleConverter());
+        withConverter(builder, new DurationConverter());
+        withConverter(builder, new PathConverter());
+        withInterceptor(builder, new RestClientFallbackConfigSourceInterceptor());
+        builder.withMappingKeys(StaticInitMappingsInfo.keys());
+    }
+}
