@@ -131,6 +131,6 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder impl
         withConverter(builder, new DurationConverter());
         withConverter(builder, new PathConverter());
         withInterceptor(builder, new RestClientFallbackConfigSourceInterceptor());
-        builder.withMappingKeys(StaticInitMappingsInfo.keys());
+        builder.withMappingKeys(RunTimeMappingsInfo.keys());
     }
 }
