@@ -83,8 +83,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance0Lock.lock();
             try {
                 if (instance0 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance0 = result;
+                    instance0 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance0Lock.unlock();
@@ -100,8 +99,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance1Lock.lock();
             try {
                 if (instance1 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance1 = result;
+                    instance1 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance1Lock.unlock();
@@ -117,8 +115,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance2Lock.lock();
             try {
                 if (instance2 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance2 = result;
+                    instance2 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance2Lock.unlock();
@@ -134,8 +131,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance3Lock.lock();
             try {
                 if (instance3 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance3 = result;
+                    instance3 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance3Lock.unlock();
@@ -151,8 +147,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance4Lock.lock();
             try {
                 if (instance4 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance4 = result;
+                    instance4 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance4Lock.unlock();
@@ -168,8 +163,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance5Lock.lock();
             try {
                 if (instance5 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance5 = result;
+                    instance5 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance5Lock.unlock();
@@ -185,8 +179,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance6Lock.lock();
             try {
                 if (instance6 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance6 = result;
+                    instance6 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance6Lock.unlock();
@@ -202,8 +195,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             instance7Lock.lock();
             try {
                 if (instance7 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance7 = result;
+                    instance7 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance7Lock.unlock();

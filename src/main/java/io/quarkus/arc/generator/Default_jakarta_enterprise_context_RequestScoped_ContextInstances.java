@@ -55,8 +55,7 @@ public class Default_jakarta_enterprise_context_RequestScoped_ContextInstances i
             instance0Lock.lock();
             try {
                 if (instance0 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance0 = result;
+                    instance0 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance0Lock.unlock();
@@ -72,8 +71,7 @@ public class Default_jakarta_enterprise_context_RequestScoped_ContextInstances i
             instance1Lock.lock();
             try {
                 if (instance1 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance1 = result;
+                    instance1 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance1Lock.unlock();
@@ -89,8 +87,7 @@ public class Default_jakarta_enterprise_context_RequestScoped_ContextInstances i
             instance2Lock.lock();
             try {
                 if (instance2 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance2 = result;
+                    instance2 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance2Lock.unlock();
@@ -106,8 +103,7 @@ public class Default_jakarta_enterprise_context_RequestScoped_ContextInstances i
             instance3Lock.lock();
             try {
                 if (instance3 == null) {
-                    ContextInstanceHandle result = (ContextInstanceHandle) supplier.get();
-                    instance3 = result;
+                    instance3 = (ContextInstanceHandle) supplier.get();
                 }
             } finally {
                 instance3Lock.unlock();
