@@ -18,7 +18,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
 
     private volatile ContextInstanceHandle instance1;
 
-    private final Lock instance1Lock = new ReentrantLock();
+    private final Lock instance1Lock;
 
     private volatile ContextInstanceHandle instance2;
 
@@ -42,9 +42,11 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
 
     private volatile ContextInstanceHandle instance7;
 
-    private final Lock instance7Lock = new ReentrantLock();
+    private final Lock instance7Lock;
 
     public Default_jakarta_enterprise_context_ApplicationScoped_ContextInstances() {
+        this.instance1Lock = new ReentrantLock();
+        this.instance7Lock = new ReentrantLock();
         this.instance0Lock = new ReentrantLock();
         this.instance6Lock = new ReentrantLock();
         this.instance2Lock = new ReentrantLock();

@@ -18,17 +18,19 @@ public class Default_jakarta_enterprise_context_RequestScoped_ContextInstances i
 
     private volatile ContextInstanceHandle instance1;
 
-    private final Lock instance1Lock = new ReentrantLock();
+    private final Lock instance1Lock;
 
     private volatile ContextInstanceHandle instance2;
 
-    private final Lock instance2Lock = new ReentrantLock();
+    private final Lock instance2Lock;
 
     private volatile ContextInstanceHandle instance3;
 
     private final Lock instance3Lock;
 
     public Default_jakarta_enterprise_context_RequestScoped_ContextInstances() {
+        this.instance1Lock = new ReentrantLock();
+        this.instance2Lock = new ReentrantLock();
         this.instance0Lock = new ReentrantLock();
         this.instance3Lock = new ReentrantLock();
     }
